@@ -13,6 +13,7 @@ import com.tendcloud.tenddata.TCAgent;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -260,5 +261,27 @@ public class CommonBridge {
 
         // TalkingData receives value as the event label, not as a parameter map.
         TCAgent.onEvent(GameActivity.currentActivity, tag, value);
+    }
+
+    /**
+     * Answers the game's script: JavaToJs.<name>(<JSON of the key and value pairs>), evaluated on
+     * the GL thread of GameActivity.currentActivity.
+     */
+    public static void callJs(String name, Object... keysAndValues) {
+        JSONObject data = new JSONObject();
+        try {
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                data.put((String) keysAndValues[i], keysAndValues[i + 1]);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        final String script = "JavaToJs." + name + "(" + data + ")";
+        GameActivity.currentActivity.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxJavascriptJavaBridge.evalString(script);
+            }
+        });
     }
 }

@@ -28,6 +28,7 @@ public class GameApplication extends Application {
         super.onCreate();
         Logger.info( "GameApplication on create.");
         instance = this;
+        ChannelConfig.channel = initChannel(this);
 
         // SDKs start here only once the first-open flag is false. On the first run,
         // SplashAdActivity.initAfterPermissions calls initTakeData instead.
@@ -36,8 +37,6 @@ public class GameApplication extends Application {
             Logger.log( "GameApplication init all.");
             initTakeData();
         }
-
-        ChannelConfig.channel = initChannel(this);
 
     }
 

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class ChannelConfig {
+
+    public static String channel;
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class SdkState {
+
+    public static boolean initialized = false;
+}
