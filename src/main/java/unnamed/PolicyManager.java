@@ -24,6 +24,7 @@ public class PolicyManager {
 
     // The first run's consent, which Back and outside taps don't dismiss.
     public void showPolicy() {
+        Logger.log("Show privacy consent");
         new AlertDialog.Builder(activity)
                 .setTitle("隐私政策")
                 .setMessage(R.string.privacy_consent)
