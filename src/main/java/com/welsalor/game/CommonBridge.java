@@ -166,7 +166,7 @@ public class CommonBridge {
                 ClipData clip = ClipData.newPlainText("text", text);
                 clipboardManager.setPrimaryClip(clip);
 
-                Toast.makeText(GameActivity.currentActivity, "下载链接复制成功！邀请好友一起来赚钱吧！", 5).show();
+                Toast.makeText(GameActivity.currentActivity, "下载链接复制成功！邀请好友一起来赚钱吧！", Toast.LENGTH_LONG).show();
                 Logger.log("复制文本到剪贴板:" + text);
             }
         });

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AdManager;
+import unnamed.ChannelConfig;
 import unnamed.DataTracker;
 import unnamed.PrefsHelper;
 import unnamed.SdkState;
@@ -126,6 +127,7 @@ public class AppTest {
     @Test
     public void laterLaunchShowsSplashAdUntilTappedThenGame() {
         PrefsHelper.putBoolean(app, "first_open_key", false);
+        ChannelConfig.channel = null; // a new process
         app.onCreate();
         assertTrue(logged("YOUR_TALKINGDATA_APP_ID channel=official"));
         SplashAdActivity splash = launch();

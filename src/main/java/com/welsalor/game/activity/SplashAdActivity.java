@@ -190,7 +190,6 @@ public class SplashAdActivity extends Activity {
                         }).build())
                 .build()
         );
-        splashAd.setNetworkConfigs(NetworkConfigs.Builder().build());
         splashAd.setADListener(new SplashAdListener() {
             @Override
             public void onAdLoaded(ILineItem lineItem) {
@@ -235,6 +234,17 @@ public class SplashAdActivity extends Activity {
         });
 
         splashAd.loadAd();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        if (currentActivity == this) {
+            currentActivity = null;
+        }
     }
 
     @Override
