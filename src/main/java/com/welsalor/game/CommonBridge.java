@@ -107,14 +107,14 @@ public class CommonBridge {
         AdManager.getInstance().showInterstitial(0);
     }
 
-    public static void doEcpmMission(String param1, String param2) {
+    public static void doEcpmMission(String missionId, String ecpm) {
         Logger.log("JsToJava-doEcpmMission");
-        UserManager.getInstance().doEcpmMission(param1, param2);
+        UserManager.getInstance().doEcpmMission(missionId, ecpm);
     }
 
-    public static void doCustomMission(String param1, int param2) {
+    public static void doCustomMission(String missionId, int count) {
         Logger.log("JsToJava-doCustomMission");
-        UserManager.getInstance().doCustomMission(param1, param2);
+        UserManager.getInstance().doCustomMission(missionId, count);
     }
 
     public static void quickCashOut(final String id) {
@@ -238,9 +238,9 @@ public class CommonBridge {
         extra.put("label", value);
         EventIoHolder.getHolder().trackEvent(tag, extra);
 
-        Map<String, Object> jsonImp = new HashMap<>();
-        jsonImp.put("value", value);
-        TCAgent.onEvent(GameActivity.currentActivity, tag, "label", jsonImp);
+        Map<String, Object> params = new HashMap<>();
+        params.put("value", value);
+        TCAgent.onEvent(GameActivity.currentActivity, tag, "label", params);
     }
     public static void takeData_String(String tag, String value){
 

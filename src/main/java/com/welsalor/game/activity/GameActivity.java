@@ -88,10 +88,10 @@ public class GameActivity extends Cocos2dxActivity {
         RelativeLayout container =  (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_native_express, null);
         // mFrameLayout is the Cocos container built by super.onCreate, so this must run after it.
         mFrameLayout.addView(container);
-        boolean bfistOpen = PrefsHelper.getBoolean(GameApplication.instance, "first_open_key", true);
+        boolean firstOpen = PrefsHelper.getBoolean(GameApplication.instance, "first_open_key", true);
         // On first open the ad container is removed, so getContainerLayout returns null from then
         // on in this instance.
-        if(bfistOpen){
+        if(firstOpen){
             container.removeView(getContainerLayout());
         }
     }
