@@ -78,11 +78,8 @@ public class GameApplication extends Application {
      * Returns null if the asset cannot be opened or read.
      */
     public String readAssets(Context context, String file) {
-        InputStream is = null;
         try {
-            is = context.getAssets().open(file);
-            String text = readFromStream(is);
-            return text;
+            return readFromStream(context.getAssets().open(file));
         } catch (final Exception e) {
             return null;
         }

@@ -10,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.MotionEvent;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -182,7 +181,7 @@ public class SplashAdActivity extends Activity {
         Logger.log("Real Splash Ad");
         SplashAd splashAd = new SplashAd(this);
         splashAd.setAdUnitId("YOUR_SPLASH_AD_UNIT_ID");
-        splashAd.setContainer((FrameLayout)findViewById(R.id.layout_container));
+        splashAd.setContainer(findViewById(R.id.layout_container));
 
         splashAd.setNetworkConfigs(NetworkConfigs.Builder()
                 .addConfig(TikTokSplashConfig.Builder()
